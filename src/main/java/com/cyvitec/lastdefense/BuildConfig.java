@@ -1,0 +1,5 @@
+package com.cyvitec.lastdefense;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
