@@ -851,7 +851,7 @@ public class Ads {
                 break;
             case INTERSTITIAL_NETWORK_APPNEXT: {
                 if (_appNextStarted) {
-					InterstitialManager.showInterstitial(_activity, eventId, 0);
+					InterstitialManager.showInterstitial(_activity, _AppNextPlacementID, 0);
 				}
 			}
                 break;
