@@ -449,11 +449,11 @@ public class Ads {
                 if (zoneId != null && zoneId.equals(_adColonyZoneId) && available) {
                     _adColonyV4VCAvailable = true;
                     // The remaining count is refreshed only when the generic zone reports
-                    // available. In every other case only the flag is cleared.
+                    // available. When it reports unavailable, only its flag is cleared.
                     _adColonyRemainingV4VC = AdColony.getRemainingV4VCForZone(_adColonyZoneId);
                     Log.i(TAG, "AdColony " + zoneId + " (generic) _adColonyRemainingV4VC changed to " + _adColonyRemainingV4VC);
                 }
-                else {
+                else if (zoneId != null && zoneId.equals(_adColonyZoneId)) {
                     _adColonyV4VCAvailable = false;
                 }
 
@@ -462,7 +462,7 @@ public class Ads {
                     _adColonyRemainingV4VCHealth = AdColony.getRemainingV4VCForZone(_adColonyFreeHealthId);
                     Log.i(TAG, "AdColony " + zoneId + " (free health) _adColonyRemainingV4VCHealth changed to " + _adColonyRemainingV4VCHealth);
                 }
-                else {
+                else if (zoneId != null && zoneId.equals(_adColonyFreeHealthId)) {
                     _adColonyV4VCHealthAvailable = false;
                 }
 
