@@ -650,7 +650,7 @@ public class Ads {
 			public void createSessionCompleted(boolean success, boolean isOfferWallEnabled, String sessionId) {
 				if (success){
 					Log.i(TAG, "NativeX session create complete");
-					MonetizationManager.fetchAd(_activity, "Click More Apps", new OnAdEventV2() {
+					MonetizationManager.fetchAd(_activity, _nativeXPlacementName, new OnAdEventV2() {
 						@Override
 						public void onEvent(AdEvent event, AdInfo adInfo, String error) {
 							switch (event){

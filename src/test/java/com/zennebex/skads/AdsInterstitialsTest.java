@@ -223,11 +223,11 @@ public class AdsInterstitialsTest {
 
 	@Test
 	public void nativeXShowsTheFetchedAdOfTheStoredPlacement() {
-		Ads.sharedInitNativeX("nx-app", "Click More Apps");
+		Ads.sharedInitNativeX("nx-app", "Level End");
 		Ads.sharedAddNetworkToEvent(10, "level_end");
 
 		event("level_end", 1);
-		assertEquals("showing ad for placement Click More Apps", last("NativeX"));
+		assertEquals("showing ad for placement Level End", last("NativeX"));
 	}
 
 	@Test
