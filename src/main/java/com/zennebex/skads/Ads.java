@@ -513,8 +513,8 @@ public class Ads {
             @Override
             public void onAdColonyAdAttemptFinished(AdColonyAd ad) {
 			    Log.i(TAG, "AdColony ad finished");
-                _adColonyRemainingV4VC = AdColony.getRemainingV4VCForZone(_adColonyZoneId);
-                Log.i(TAG, "AdColony " + _adColonyFreeHealthId + " _adColonyRemainingV4VC changed to " + _adColonyRemainingV4VC);
+                _adColonyRemainingV4VCHealth = AdColony.getRemainingV4VCForZone(_adColonyFreeHealthId);
+                Log.i(TAG, "AdColony " + _adColonyFreeHealthId + " _adColonyRemainingV4VCHealth changed to " + _adColonyRemainingV4VCHealth);
                 _adColonyHandler.postDelayed(_adColonyRunnableHealth, 2000);
                 _activity.runOnGLThread(new Runnable() {
                     public void run() {
@@ -1008,9 +1008,12 @@ public class Ads {
 			public void onSPCurrencyDeltaReceived(final SPCurrencyServerSuccessfulResponse response) {
 				Log.d("SPCurrencyServerListener", "Response From Currency Server. Delta of Coins: " + response.getDeltaOfCoins() + ", Latest Transaction Id: " + response.getLatestTransactionId());
 
-				// Unlike the other game callbacks, this is not posted with runOnGLThread. The coin
-				// delta is passed as reported by the currency server.
-				Ads.sharedOnOfferWallSuccess(AD_NETWORK_FYBER, response.getDeltaOfCoins());
+				// The coin delta is passed as reported by the currency server.
+				_activity.runOnGLThread(new Runnable() {
+					public void run() {
+						Ads.sharedOnOfferWallSuccess(AD_NETWORK_FYBER, response.getDeltaOfCoins());
+					}
+				});
 			}
 			
 		};
