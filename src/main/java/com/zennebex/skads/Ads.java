@@ -634,12 +634,12 @@ public class Ads {
     public static void sharedInitNativeX(final String appId, final String placementName) {
         Ads.shared().getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                Ads.shared().initInitNativeX(appId, placementName);
+                Ads.shared().initNativeX(appId, placementName);
             }
         });
     }
 
-    public void initInitNativeX(final String appId, final String placementName) {
+    public void initNativeX(final String appId, final String placementName) {
         if(appId.length() <= 0 || placementName.length() <= 0) { return; }
 		_nativeXPlacementName = placementName;
 		// The placement name is stored before the session exists, so onEvent can ask NativeX about
