@@ -91,7 +91,7 @@ public class Ads {
 	
 	private final static int AD_NETWORK_ADMOB		= 0;
 	private final static int AD_NETWORK_CHARTBOOST	= 1;
-	private final static int AD_NETWORK_ADCONOLY	= 3;
+	private final static int AD_NETWORK_ADCOLONY	= 3;
 	private final static int AD_NETWORK_TAPJOY		= 4;
 	
     //pending Flurry event parameters
@@ -113,7 +113,7 @@ public class Ads {
 	private InterstitialAd 		_adMobInterstitial = null;
 	private AdView 				_adMobBanner = null;
 	private int					_adMobBannerHeight = 0;
-	private boolean				_chartboostStarded = false;
+	private boolean				_chartboostStarted = false;
 	private AppLovinSdk 		_appLovinSdk = null;
 	private AppLovinInterstitialAdDialog	_appLovinInterstitial = null;
 	private boolean 			_adColonyConfigured = false;
@@ -315,12 +315,12 @@ public class Ads {
 	        });
 	        
 	        // Later lifecycle calls reach Chartboost through onStart, onResume, onPause, onStop
-	        // and onDestroy, but only once _chartboostStarded is set below.
+	        // and onDestroy, but only once _chartboostStarted is set below.
 	        Chartboost.onCreate(_activity);
 	        Chartboost.onStart(_activity);
 			Chartboost.cacheInterstitial("Default");
 	        
-	        _chartboostStarded = true;
+	        _chartboostStarted = true;
 		}
 	}
 	
@@ -814,7 +814,7 @@ public class Ads {
 			}
                 break;
             case INTERSTITIAL_NETWORK_CHARTBOOST: {
-				if (_chartboostStarded) {
+				if (_chartboostStarted) {
 					// Uses the same "Default" location that initChartboost caches.
 					if (Chartboost.hasInterstitial("Default")) {
 						Chartboost.showInterstitial("Default");
@@ -927,7 +927,7 @@ public class Ads {
 		switch(rewardedVideoNetwork) {
 		case REWARDED_VIDEO_NETWORK_ADCOLONY:
 			{
-				Log.i(TAG,"isRewardedVideoAvailable for netzork " + rewardedVideoNetwork + " called: value is " + _adColonyV4VCAvailable);
+				Log.i(TAG,"isRewardedVideoAvailable for network " + rewardedVideoNetwork + " called: value is " + _adColonyV4VCAvailable);
 				// Available only when the zone is flagged and its remaining count is above zero.
 				if (_adColonyV4VCAvailable && _adColonyRemainingV4VC > 0) 
 					return true;
@@ -936,7 +936,7 @@ public class Ads {
 
 		case REWARDED_VIDEO_NETWORK_ADCOLONY_HEALTH:
 			{
-				Log.i(TAG,"isRewardedVideoAvailable for netzork " + rewardedVideoNetwork + " called: value is " + _adColonyV4VCHealthAvailable);
+				Log.i(TAG,"isRewardedVideoAvailable for network " + rewardedVideoNetwork + " called: value is " + _adColonyV4VCHealthAvailable);
 				if (_adColonyV4VCHealthAvailable && _adColonyRemainingV4VCHealth > 0)
 					return true;
 			}
@@ -957,7 +957,7 @@ public class Ads {
 	}
 	
 	public void ChartboostMoreApps(String campaignID) {
-		if(_chartboostStarded) {
+		if(_chartboostStarted) {
 			Log.i(TAG, "Chartboost MoreApps campaign ID: " + campaignID);
 			Chartboost.showMoreApps(campaignID);
 		}
@@ -1065,7 +1065,7 @@ public class Ads {
 	}
 	
 	public void onStart() {
-		if(_chartboostStarded) {
+		if(_chartboostStarted) {
 			Chartboost.onStart(_activity);
 		}
 		if(_apptentiveStarted) {
@@ -1076,7 +1076,7 @@ public class Ads {
 	}
 	
 	public void onResume() {
-		if(_chartboostStarded) {
+		if(_chartboostStarted) {
 			Chartboost.onResume(_activity);
 		}
 
@@ -1093,7 +1093,7 @@ public class Ads {
 	}
 	
 	public void onPause() {
-		if(_chartboostStarded) {
+		if(_chartboostStarted) {
 			Chartboost.onPause(_activity);
 		}
 	 	if(_adColonyConfigured) {
@@ -1103,7 +1103,7 @@ public class Ads {
 	}
 	
 	public void onStop() {
-		if(_chartboostStarded) {
+		if(_chartboostStarted) {
 			Chartboost.onStop(_activity);
 		}
 		if(_apptentiveStarted) {
@@ -1113,7 +1113,7 @@ public class Ads {
 	}
 	
 	public void onDestroy() {
-		if(_chartboostStarded) {
+		if(_chartboostStarted) {
 			Chartboost.onDestroy(_activity);
 		}
 	}
@@ -1123,7 +1123,7 @@ public class Ads {
 	 * started.
 	 */
 	public boolean onBackPressed() {
-		if(_chartboostStarded){
+		if(_chartboostStarted){
 			return Chartboost.onBackPressed();
 		}
 		return false;
