@@ -35,7 +35,7 @@ public class Helper {
 	 */
 	private final int DIALOG_BTN_YES 		= 0;
 	private final int DIALOG_BTN_NO 		= 1;
-	private final int DIALOG_BTN_NEUTRL 	= 2;
+	private final int DIALOG_BTN_NEUTRAL 	= 2;
 		
 	protected Helper() {
 	}
@@ -136,10 +136,10 @@ public class Helper {
     	}
     }
     
-    public static void sharedShowDialogBox(final String title, final String msg, final String yesBtnCap, final String noBtnCap, final String nuetralBtnCap) {
+    public static void sharedShowDialogBox(final String title, final String msg, final String yesBtnCap, final String noBtnCap, final String neutralBtnCap) {
 	    Helper.shared().getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				Helper.shared().showDialogBox(title, msg, yesBtnCap, noBtnCap, nuetralBtnCap);
+				Helper.shared().showDialogBox(title, msg, yesBtnCap, noBtnCap, neutralBtnCap);
 			}
 		});     	
     }
@@ -148,9 +148,9 @@ public class Helper {
      * Only three caption patterns show a dialog: yes alone, yes with no, or all three. Any other
      * pattern shows nothing, and no callback fires. A null caption throws on length().
      */
-    public void showDialogBox(String title, String msg, String yesTxt, String noTxt, String nuetral) {
+    public void showDialogBox(String title, String msg, String yesTxt, String noTxt, String neutral) {
     	// Button callbacks are delivered to native code on the GL thread
-		if(yesTxt.length() > 0 && noTxt.length() == 0 && nuetral.length() == 0)	{
+		if(yesTxt.length() > 0 && noTxt.length() == 0 && neutral.length() == 0)	{
 			new AlertDialog.Builder(_activity)
 		        .setTitle(title)
 		        .setMessage(msg)
@@ -167,7 +167,7 @@ public class Helper {
 		            }
 		        })
 		         .setIcon(android.R.drawable.ic_dialog_alert).show(); 
-		} else if(yesTxt.length() > 0 && noTxt.length() > 0 && nuetral.length() == 0) {
+		} else if(yesTxt.length() > 0 && noTxt.length() > 0 && neutral.length() == 0) {
 			new AlertDialog.Builder(_activity)
 	        .setTitle(title)
 	        .setMessage(msg)
@@ -192,7 +192,7 @@ public class Helper {
 	            }
 	         })
 	         .setIcon(android.R.drawable.ic_dialog_alert).show(); 
-		} else if(yesTxt.length() > 0 && noTxt.length() > 0 && nuetral.length() > 0) {
+		} else if(yesTxt.length() > 0 && noTxt.length() > 0 && neutral.length() > 0) {
 			new AlertDialog.Builder(_activity)
 	        .setTitle(title)
 	        .setMessage(msg)
@@ -216,12 +216,12 @@ public class Helper {
 			    	});
 	            }
 	         })
-	         .setNeutralButton(nuetral, new DialogInterface.OnClickListener() {
+	         .setNeutralButton(neutral, new DialogInterface.OnClickListener() {
 	             public void onClick(DialogInterface dialogInterface, int which) { 
 	               	_activity.runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
-							sharedOnDialogBoxCallback(DIALOG_BTN_NEUTRL);			
+							sharedOnDialogBoxCallback(DIALOG_BTN_NEUTRAL);			
 						}
 			    	});
 	             }
