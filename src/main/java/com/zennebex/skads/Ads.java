@@ -729,7 +729,7 @@ public class Ads {
 	
 	public float getBannerHeight(int bannerNetwork) {		
 		if (bannerNetwork == BANNER_NETWORK_ADMOB && _adMobBanner != null) {
-			return (float)_adMobBannerHeight;			
+			return _adMobBannerHeight;			
 		}		
 		return 0;
 	}
@@ -794,7 +794,7 @@ public class Ads {
 		 
 		Integer nextNetworkIndex = _nextNetworkForEachEvent.get(eventId);
 		if (nextNetworkIndex == null) {
-			nextNetworkIndex = new Integer(0);
+			nextNetworkIndex = 0;
 		}
 		int networkToShow = networksForEvent.get(nextNetworkIndex);
         // Becomes false only when an AdMob, Chartboost or AppLovin interstitial was set up but has

@@ -243,7 +243,7 @@ public class Helper {
     	boolean xlargeScreen = (getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
     	boolean largeScreen = (getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
     	
-    	return xlargeScreen || largeScreen ? true : false;
+    	return xlargeScreen || largeScreen;
     }
     
     // Reports the index of the pressed dialog button to native code
