@@ -1130,8 +1130,7 @@ public class Ads {
 	}
 	
 	/**
-	 * These are implemented on the native side. Every caller except the Fyber coin callback posts
-	 * them with runOnGLThread.
+	 * These are implemented on the native side. Every caller posts them with runOnGLThread.
 	 */
 	private static native void sharedOnVideoRewardReceived(int network, int amount);
 	private static native void sharedOnDidDismissInterstitial();
